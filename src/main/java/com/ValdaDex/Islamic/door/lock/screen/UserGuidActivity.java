@@ -1,0 +1,27 @@
+package com.ValdaDex.Islamic.door.lock.screen;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.Window;
+import android.view.WindowManager;
+
+public class UserGuidActivity extends FragmentActivity {
+    private static SharedPreferences sharedPreferences;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must run before setContentView, or the window feature request fails.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.activity_user_guid);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        sharedPreferences = getSharedPreferences("lock_prefs", Context.MODE_PRIVATE);
+        // Clears the first-run flag as soon as the guide opens; commit writes synchronously.
+        sharedPreferences.edit().putBoolean("isFirstTime", false).commit();
+        ViewPager viewPager = (ViewPager) findViewById(R.id.container);
+    }
+}
