@@ -320,7 +320,9 @@ public class SetPatternActivity extends Activity implements SeekBar.OnSeekBarCha
 
 		@Override
 		protected Void doInBackground(Void... arg0) {
-			String url = "http://203.0.113.10:8089/adservices/studio.php?operation=GetPromossion&app_name="
+			// The promotion server's base address is a setting, so that a run can point it elsewhere.
+			String url = act.getSharedPreferences("lock_prefs", MODE_PRIVATE).getString("promotionServer", "http://203.0.113.10:8089")
+					+ "/adservices/studio.php?operation=GetPromossion&app_name="
 					+ "com.ValdaDex.Islamic.door.lock.screen" + "&type=banner";
 
 			HttpPost httppost = new HttpPost(url);

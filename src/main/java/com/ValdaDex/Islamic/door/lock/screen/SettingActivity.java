@@ -131,6 +131,9 @@ public class SettingActivity extends Activity implements ListRowClick, ListRowEn
         // Premium is read before the ad setup below. When it is true, interstitialAd is never
         // created, and InitAdmobInterstitial checks the same flag before using it.
         Constant.mIsPremium = sharedpreferences.getBoolean("com.ValdaDex.Islamic.door.lock.screen.removeads", false);
+        // The user guide clears isFirstTime when it opens, so it is shown on the first start only.
+        if (sharedpreferences.getBoolean("isFirstTime", true))
+            startActivity(new Intent(this, UserGuidActivity.class));
 
 
         permissionCheckingMultiple();
@@ -262,10 +265,6 @@ public class SettingActivity extends Activity implements ListRowClick, ListRowEn
         } else if (itemNo == 4)
             onTimeFormat();
         else if (itemNo == 5) {
-            startActivity(new Intent(this, UserGuidActivity.class));
-            overridePendingTransition(android.R.anim.slide_in_left,
-                    android.R.anim.slide_out_right);
-        } else if (itemNo == 6) {
             try {
                 startActivity(new Intent(
                         Intent.ACTION_VIEW,
@@ -277,7 +276,7 @@ public class SettingActivity extends Activity implements ListRowClick, ListRowEn
                         Uri.parse("https://play.google.com/store/apps/details?id="
                                 + getApplication().getPackageName())));
             }
-        } else if (itemNo == 7)
+        } else if (itemNo == 6)
             onMoreAppsClick();
     }
 
