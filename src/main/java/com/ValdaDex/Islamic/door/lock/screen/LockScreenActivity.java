@@ -92,7 +92,7 @@ public class LockScreenActivity extends Activity implements SeekBar.OnSeekBarCha
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(receiver);
-        stopPlaying(mediaPlayer);
+        SetPatternActivity.stopPlaying(mediaPlayer);
     }
 
     /**
@@ -105,7 +105,7 @@ public class LockScreenActivity extends Activity implements SeekBar.OnSeekBarCha
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (prefs.getBoolean("isSound", true)) {
-            stopPlaying(mediaPlayer);
+            SetPatternActivity.stopPlaying(mediaPlayer);
             mediaPlayer = MediaPlayer.create(this, R.raw.click);
             mediaPlayer.start();
         }
@@ -122,12 +122,5 @@ public class LockScreenActivity extends Activity implements SeekBar.OnSeekBarCha
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-    }
-
-    private void stopPlaying(MediaPlayer mp) {
-        if (mp != null) {
-            mp.stop();
-            mp.release();
-        }
     }
 }

@@ -253,7 +253,7 @@ public class SetPatternActivity extends Activity implements SeekBar.OnSeekBarCha
 		
 	}
 
-	private void stopPlaying(MediaPlayer mp) {
+	static void stopPlaying(MediaPlayer mp) {
 		if( mp!=null ) {
 			mp.stop();
 			mp.release();
