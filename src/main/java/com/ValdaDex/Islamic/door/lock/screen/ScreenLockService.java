@@ -25,6 +25,7 @@ public class ScreenLockService extends Service {
     KeyguardManager.KeyguardLock k1;
     private AlarmManager alarmManager;
     private PendingIntent pendingIntent;
+    private StateListener phoneStateListener;
     /**
      * Note the service is created when it is started for the first time.
      */
@@ -65,7 +66,7 @@ public class ScreenLockService extends Service {
 
 
 
-        StateListener phoneStateListener = new StateListener();
+        phoneStateListener = new StateListener();
         TelephonyManager telephonyManager =(TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
@@ -77,6 +78,9 @@ public class ScreenLockService extends Service {
     public void onDestroy() {
         super.onDestroy();
         try {
+            k1.reenableKeyguard();
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
+                    .listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
             // A call in progress may already have unregistered the receiver.
             if (isReceiverRegistered) {
                 unregisterReceiver(screenStateReceiver);

@@ -253,6 +253,12 @@ public class SetPatternActivity extends Activity implements SeekBar.OnSeekBarCha
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		stopPlaying(mediaPlayer);
+	}
+
 	static void stopPlaying(MediaPlayer mp) {
 		if( mp!=null ) {
 			mp.stop();

@@ -147,9 +147,10 @@ public class SettingAdapter extends ArrayAdapter<SettingModel> {
                         }
 
                         if (holder.isEnabled != null) {
-                            if (data.isEnable) {
-                                holder.isEnabled.setChecked(data.isEnable);
-                            }
+                            // The recycled view's old listener is dropped first, so restoring the
+                            // row's state stores nothing.
+                            holder.isEnabled.setOnCheckedChangeListener(null);
+                            holder.isEnabled.setChecked(data.isEnable);
                         }
                         final Type1Holder holder2 = holder;
                         holder2.isEnabled.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -158,6 +159,7 @@ public class SettingAdapter extends ArrayAdapter<SettingModel> {
                             public void onCheckedChanged(
                                     CompoundButton buttonView,
                                     boolean isChecked) {
+                                data.isEnable = isChecked;
                                 // The lock switch only triggers SettingActivity, which opens
                                 // SetPatternActivity and rebuilds this adapter from stored state
                                 // afterwards.

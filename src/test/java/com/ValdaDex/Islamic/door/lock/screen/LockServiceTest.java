@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +65,20 @@ public class LockServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screenReceiverRegistered());
         assertLockScreenStarted(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void stoppedServiceGivesBackTheKeyguardAndIgnoresCalls() {
+        ServiceController<ScreenLockService> controller = Robolectric.buildService(ScreenLockService.class).create();
+        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        controller.destroy();
+        assertTrue(shadowOf(controller.get().k1).isEnabled());
+
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screenReceiverRegistered());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -170,6 +170,11 @@ public class SettingActivityTest {
         rowSwitch(activity, 4).performClick();
         assertFalse(prefs.getBoolean("isSound", true));
         assertTrue(prefs.getBoolean("is_12", false));
+        // The list binds its rows again on a data change, reusing their views.
+        activity.adapter.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(rowSwitch(activity, 3).isChecked());
+        assertFalse(prefs.getBoolean("isSound", true));
 
         activity = launch(app);
         assertFalse(rowSwitch(activity, 3).isChecked());
