@@ -22,7 +22,7 @@ public class ScreenLockService extends Service {
     private BroadcastReceiver screenStateReceiver;
     private IntentFilter filter;
     private boolean isReceiverRegistered;
-    KeyguardManager.KeyguardLock k1;
+    KeyguardManager.KeyguardLock keyguardLock;
     private AlarmManager alarmManager;
     private PendingIntent pendingIntent;
     private StateListener phoneStateListener;
@@ -33,8 +33,8 @@ public class ScreenLockService extends Service {
     public void onCreate() {
         super.onCreate();
         KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-        k1 = km.newKeyguardLock("IN");
-        k1.disableKeyguard();
+        keyguardLock = km.newKeyguardLock("IN");
+        keyguardLock.disableKeyguard();
 
         //before register we need intent filter object
         filter = new IntentFilter();
@@ -78,7 +78,7 @@ public class ScreenLockService extends Service {
     public void onDestroy() {
         super.onDestroy();
         try {
-            k1.reenableKeyguard();
+            keyguardLock.reenableKeyguard();
             ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
                     .listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
             // A call in progress may already have unregistered the receiver.
@@ -116,26 +116,26 @@ public class ScreenLockService extends Service {
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
             try {
-                // States 1 (ringing) and 2 (off hook) stop screen handling so the lock screen
-                // stays down during the call. Going from ringing to off hook unregisters twice;
-                // the second attempt throws and is caught below.
-                if (state == 1) {
+                // Ringing and off hook stop screen handling so the lock screen stays down during
+                // the call. Going from ringing to off hook unregisters twice; the second attempt
+                // throws and is caught below.
+                if (state == TelephonyManager.CALL_STATE_RINGING) {
                     sendBroadcast(new Intent("com.lock.call"));
                     unregisterReceiver(screenStateReceiver);
                     isReceiverRegistered = false;
-                } else if (state == 2) {
+                } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                     sendBroadcast(new Intent("com.lock.call"));
                     unregisterReceiver(screenStateReceiver);
                     isReceiverRegistered = false;
-                } else if (state == 0) {
-                    // State 0 (idle) acts only after a call unregistered the receiver. It
-                    // re-registers once and brings the lock screen back.
+                } else if (state == TelephonyManager.CALL_STATE_IDLE) {
+                    // Idle acts only after a call unregistered the receiver. It re-registers once
+                    // and brings the lock screen back.
                     if (!isReceiverRegistered) {
                         registerReceiver(screenStateReceiver, filter);
                         isReceiverRegistered = true;
-                        Intent intt=new Intent(ScreenLockService.this,LockScreenActivity.class);
-                        intt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intt);
+                        Intent lockIntent=new Intent(ScreenLockService.this,LockScreenActivity.class);
+                        lockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(lockIntent);
                     }
                 }
             } catch (Exception e) {

@@ -47,7 +47,7 @@ public class LockServiceTest {
     @Test
     public void serviceLocksAndStandsAsideForCalls() {
         ScreenLockService service = Robolectric.buildService(ScreenLockService.class).create().get();
-        assertFalse(shadowOf(service.k1).isEnabled());
+        assertFalse(shadowOf(service.keyguardLock).isEnabled());
         assertTrue(screenReceiverRegistered());
         ShadowAlarmManager.ScheduledAlarm alarm =
                 shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
@@ -73,7 +73,7 @@ public class LockServiceTest {
         TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
         controller.destroy();
-        assertTrue(shadowOf(controller.get().k1).isEnabled());
+        assertTrue(shadowOf(controller.get().keyguardLock).isEnabled());
 
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
         shadowOf(Looper.getMainLooper()).idle();
