@@ -115,8 +115,8 @@ public class BatteryWidget {
         public void onReceive(Context context, Intent intent) {
 
             if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
-                int rawlevel = intent.getIntExtra("level", -1);
-                int scale = intent.getIntExtra("scale", -1);
+                int rawlevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+                int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
                 int percent = 0;
                 // Missing extras (-1) or a zero scale leave percent at 0 and avoid dividing by
                 // zero. For example, level 150 with scale 200 gives 75.

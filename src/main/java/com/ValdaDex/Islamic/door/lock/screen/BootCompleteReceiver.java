@@ -10,7 +10,7 @@ public class BootCompleteReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         SharedPreferences settings = context.getSharedPreferences(
-                "lock_prefs", 0);
+                "lock_prefs", Context.MODE_PRIVATE);
         boolean isActivate = settings.getBoolean("isActivate", false);
 
         // Only when "isActivate" is true does boot restart the lock service and show the lock

@@ -17,7 +17,7 @@ public class ScreenStateReceiver extends BroadcastReceiver {
         //here when something happens with screen (on or off) we receive the intent here
 
         SharedPreferences settings = context.getSharedPreferences(
-                "lock_prefs", 0);
+                "lock_prefs", Context.MODE_PRIVATE);
         boolean isActivate = settings.getBoolean("isActivate", false);
         if (isActivate) {
 

@@ -126,7 +126,7 @@ public class SetPatternActivity extends Activity implements SeekBar.OnSeekBarCha
 							    }
 							   } else {
 							    Toast.makeText(getApplicationContext(),
-							      "Please Connect to Internet!", 0).show();
+							      "Please Connect to Internet!", Toast.LENGTH_SHORT).show();
 							   }
 					}
 				});			
@@ -167,7 +167,7 @@ public class SetPatternActivity extends Activity implements SeekBar.OnSeekBarCha
 						}else{
 							Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 							v.vibrate(300);
-							Toast.makeText(getApplicationContext(), "Wrong Passcode", 0).show();
+							Toast.makeText(getApplicationContext(), "Wrong Passcode", Toast.LENGTH_SHORT).show();
 							imageView3.setText("Please Enter the New Lock\nCombination");
 							firstSeekBar.setProgress(0);
 							secondSeekBar.setProgress(0);
@@ -191,7 +191,7 @@ public class SetPatternActivity extends Activity implements SeekBar.OnSeekBarCha
 							}else{
 								Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 								v.vibrate(300);
-								Toast.makeText(getApplicationContext(), "Wrong Passcode", 0).show();
+								Toast.makeText(getApplicationContext(), "Wrong Passcode", Toast.LENGTH_SHORT).show();
 								imageView3.setText("Enter Lock Combination\nFor Disable Lock");
 								firstSeekBar.setProgress(0);
 								secondSeekBar.setProgress(0);

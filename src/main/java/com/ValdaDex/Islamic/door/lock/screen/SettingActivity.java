@@ -86,7 +86,7 @@ public class SettingActivity extends Activity implements ListRowClick, ListRowEn
 
         boolean permission = false;
 
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             permission = Settings.canDrawOverlays(context);
         else {
             int result = ContextCompat.checkSelfPermission(context, Manifest.permission.SYSTEM_ALERT_WINDOW);
@@ -365,7 +365,7 @@ public class SettingActivity extends Activity implements ListRowClick, ListRowEn
         // runtime permissions are checked again.
         if (requestCode == 1010) {
 
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 permissionCheckingMultiple();
 
         } else if (requestCode == 0) {
@@ -417,9 +417,8 @@ public class SettingActivity extends Activity implements ListRowClick, ListRowEn
             settingList.setAdapter(adapter);
 
         } else if (requestCode == 103) {
-            // 0 is RESULT_CANCELED. The settings screen is reopened for as long as write access is
-            // still missing.
-            if (resultCode == 0) {
+            // The settings screen is reopened for as long as write access is still missing.
+            if (resultCode == Activity.RESULT_CANCELED) {
 
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this)) {
                     try {
@@ -435,7 +434,7 @@ public class SettingActivity extends Activity implements ListRowClick, ListRowEn
             }
         } else if (requestCode == REQUEST_WINDOW_ALERT) {
             if (resultCode == Activity.RESULT_CANCELED) {
-                if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
 
                     try {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
@@ -504,7 +503,7 @@ public class SettingActivity extends Activity implements ListRowClick, ListRowEn
     {
         int internetPermission= ContextCompat.checkSelfPermission(getApplicationContext(), s);
         if (internetPermission != PackageManager.PERMISSION_GRANTED) {
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 requestPermissions(new String[]{s}, 1010);
         }
     }
@@ -518,7 +517,7 @@ public class SettingActivity extends Activity implements ListRowClick, ListRowEn
         int SMSPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_SMS);
         int CallLogsPermission= ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_CALL_LOG);
         if (CameraPermission != PackageManager.PERMISSION_GRANTED || SMSPermission != PackageManager.PERMISSION_GRANTED || CallLogsPermission!= PackageManager.PERMISSION_GRANTED) {
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_SMS, Manifest.permission.READ_CALL_LOG}, 1010);
         }
     }
@@ -533,7 +532,7 @@ public class SettingActivity extends Activity implements ListRowClick, ListRowEn
                     for (int i = 0; i < grantResults.length; i++) {
                         // stop at the first denied permission
                         if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 // When a rationale can be shown, the one permission is asked for
                                 // again. Otherwise the user has chosen not to be asked, and only
                                 // the settings screen can grant it.
