@@ -79,8 +79,8 @@ public class BatteryWidget {
         views.removeAllViews();
         View.inflate(context, R.layout.battery_appearance, views);
 
-        final ImageView battery_image = (ImageView) views.findViewById(R.id.battery);
-        final ImageView lightning = (ImageView) views.findViewById(R.id.lightning);
+        final ImageView battery_image = views.findViewById(R.id.battery);
+        final ImageView lightning = views.findViewById(R.id.lightning);
 
         battery_image.setImageResource(batteryBackground);
         // The raw percent (0 to 100) is the drawable level, which only matters if
@@ -89,7 +89,7 @@ public class BatteryWidget {
 
 		// Slot numbers above five leave every level text as the layout defines it.
 		if(levelPosition < levelView.length){
-			TextView batteryCount = (TextView) views.findViewById(levelView[levelPosition]);
+			TextView batteryCount = views.findViewById(levelView[levelPosition]);
 
             batteryCount.setText(level);
             batteryCount.setTypeface(tf);

@@ -21,7 +21,7 @@ public class GridAdapter2 extends ArrayAdapter<Gridmodel> {
     public GridAdapter2( Context context,int layoutResourceId, ArrayList<Gridmodel> model,SetThemeActivity activity) {
         super(context, layoutResourceId, model);
         this.model = model;
-        this.context = (activity);
+        this.context = activity;
 
     }
 
@@ -52,9 +52,9 @@ public class GridAdapter2 extends ArrayAdapter<Gridmodel> {
             // assignments below are seen through the tag.
             view.setTag(holder);
 
-            holder.grid_image=(ImageView)view.findViewById(R.id.grid_image);
-            holder.blur_image=(ImageView)view.findViewById(R.id.blur_image);
-            holder.grid_tick=(ImageView)view.findViewById(R.id.grid_tick);
+            holder.grid_image=view.findViewById(R.id.grid_image);
+            holder.blur_image=view.findViewById(R.id.blur_image);
+            holder.grid_tick=view.findViewById(R.id.grid_tick);
             // The value 46 is passed as both height and width. Sizes are scaled through the
             // activity's getSize.
             holder.grid_image.setLayoutParams(AppLayoutParam(46,46,0,0,0,0, null));

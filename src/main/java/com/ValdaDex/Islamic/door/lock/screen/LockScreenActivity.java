@@ -12,9 +12,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 /**
  * The lock screen: clock, battery and the door with four dials over the chosen wallpaper. It
@@ -55,16 +53,16 @@ public class LockScreenActivity extends Activity implements SeekBar.OnSeekBarCha
 
         findViewById(R.id.lockRoot).setBackgroundResource(
                 SetThemeActivity.wallpapers[prefs.getInt("wallpaper", 0)]);
-        timeAndDateSetter = new TimeAndDateSetter(this, (TextView) findViewById(R.id.tvTime),
-                (TextView) findViewById(R.id.tvDate));
-        batteryWidget = new BatteryWidget(this, (LinearLayout) findViewById(R.id.batteryLayout),
+        timeAndDateSetter = new TimeAndDateSetter(this, findViewById(R.id.tvTime),
+                findViewById(R.id.tvDate));
+        batteryWidget = new BatteryWidget(this, findViewById(R.id.batteryLayout),
                 R.drawable.battery, R.drawable.lightning,
                 Typeface.createFromAsset(getAssets(), "Exo-Medium.otf"), 1, 16, Color.WHITE);
 
-        firstSeekBar = (SeekBar) findViewById(R.id.firstSeekBar);
-        secondSeekBar = (SeekBar) findViewById(R.id.secondSeekBar);
-        thirldSeekBar = (SeekBar) findViewById(R.id.thirldSeekBar);
-        fourSeekBar = (SeekBar) findViewById(R.id.fourSeekBar);
+        firstSeekBar = findViewById(R.id.firstSeekBar);
+        secondSeekBar = findViewById(R.id.secondSeekBar);
+        thirldSeekBar = findViewById(R.id.thirldSeekBar);
+        fourSeekBar = findViewById(R.id.fourSeekBar);
         firstSeekBar.setOnSeekBarChangeListener(this);
         secondSeekBar.setOnSeekBarChangeListener(this);
         thirldSeekBar.setOnSeekBarChangeListener(this);

@@ -65,7 +65,7 @@ public class SetPatternActivity extends Activity implements SeekBar.OnSeekBarCha
 		setContentView(R.layout.activity_main2);
 		confirmStage=false;
 		
-		ivBanner =(ImageView) findViewById(R.id.ivBanner);
+		ivBanner = findViewById(R.id.ivBanner);
 		act = this;
 		
 		try {
@@ -81,13 +81,13 @@ public class SetPatternActivity extends Activity implements SeekBar.OnSeekBarCha
 		
 		prefs = getSharedPreferences("lock_prefs", MODE_PRIVATE);
 		SharedPreferences.Editor localEditor=prefs.edit();
-		firstSeekBar = (SeekBar) findViewById(R.id.firstSeekBar);
-		secondSeekBar = (SeekBar) findViewById(R.id.secondSeekBar);
-		thirldSeekBar = (SeekBar) findViewById(R.id.thirldSeekBar);
-		newdoor = (ImageView) findViewById(R.id.newdoor);
-		fourSeekBar = (SeekBar) findViewById(R.id.fourSeekBar);
-		imageView1=(TextView) findViewById(R.id.imageView1);
-		imageView3=(TextView) findViewById(R.id.imageView3);
+		firstSeekBar = findViewById(R.id.firstSeekBar);
+		secondSeekBar = findViewById(R.id.secondSeekBar);
+		thirldSeekBar = findViewById(R.id.thirldSeekBar);
+		newdoor = findViewById(R.id.newdoor);
+		fourSeekBar = findViewById(R.id.fourSeekBar);
+		imageView1=findViewById(R.id.imageView1);
+		imageView3=findViewById(R.id.imageView3);
 		
 		
 		Typeface font1 = Typeface.createFromAsset(getAssets(), "infini-romain.otf");
@@ -267,7 +267,7 @@ public class SetPatternActivity extends Activity implements SeekBar.OnSeekBarCha
 	}
  
 	private void InitAdmobBanner(){
-		AdView mAdView = (AdView) findViewById(R.id.adViewBottom);
+		AdView mAdView = findViewById(R.id.adViewBottom);
 		
 		if(!Constant.mIsPremium)
 		{

@@ -39,7 +39,7 @@ public class SetThemeActivity extends Activity {
         for (int i = 0; i < wallpapers.length; i++)
             gridList.add(new Gridmodel(wallpapers[i], R.drawable.tick, i == chosen));
 
-        themeGrid = (GridView) findViewById(R.id.themeGrid);
+        themeGrid = findViewById(R.id.themeGrid);
         adapter = new GridAdapter2(this, R.layout.grid_item, gridList, this);
         themeGrid.setAdapter(adapter);
         themeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

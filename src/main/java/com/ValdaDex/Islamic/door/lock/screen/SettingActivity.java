@@ -167,9 +167,9 @@ public class SettingActivity extends Activity implements ListRowClick, ListRowEn
         isSoundEnable = sharedpreferences.getBoolean("isSound", true);
         is12FormateEnable = sharedpreferences.getBoolean("is_12", false);
 
-        settingList = (ListView) findViewById(R.id.setting_list);
+        settingList = findViewById(R.id.setting_list);
 
-        TextView settingTxt = (TextView) findViewById(R.id.settingTxt);
+        TextView settingTxt = findViewById(R.id.settingTxt);
         String fontPath1 = "Exo-Medium.otf";
         Typeface typeFace = Typeface.createFromAsset(this.getAssets(), fontPath1);
         settingTxt.setTypeface(typeFace);
@@ -188,7 +188,7 @@ public class SettingActivity extends Activity implements ListRowClick, ListRowEn
         settingList.setAdapter(adapter);
 
         try {
-            adView = (NativeExpressAdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
             if (Constant.isNetworkAvailable(this)) {
                 if (Constant.mIsPremium) {
                     adView.setVisibility(View.GONE);

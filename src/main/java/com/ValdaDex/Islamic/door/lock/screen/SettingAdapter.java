@@ -61,9 +61,8 @@ public class SettingAdapter extends ArrayAdapter<SettingModel> {
         String fontPath2 = "infini-romain.otf";
         tf1 = Typeface.createFromAsset(context.getAssets(), fontPath1);
         tf2 = Typeface.createFromAsset(context.getAssets(), fontPath2);
-        // Both casts need SettingActivity to implement ListRowClick and ListRowEnableDisable.
-        click = (ListRowClick) ActivityContext;
-        isEnable = (ListRowEnableDisable) ActivityContext;
+        click = ActivityContext;
+        isEnable = ActivityContext;
 
     }
 
@@ -92,11 +91,11 @@ public class SettingAdapter extends ArrayAdapter<SettingModel> {
                         v = vi.inflate(R.layout.setting_list_view_item, parent, false);
                         holder = new Type1Holder();
 
-                        holder.icon = (ImageView) v.findViewById(R.id.icon);
-                        holder.item_name = (TextView) v.findViewById(R.id.item_name);
-                        holder.isEnabled = (CheckBox) v.findViewById(R.id.isEnabled);
-                        holder.list_row = (RelativeLayout) v.findViewById(R.id.list_row);
-                        holder.bottomLine = (View) v.findViewById(R.id.bottomLine);
+                        holder.icon = v.findViewById(R.id.icon);
+                        holder.item_name = v.findViewById(R.id.item_name);
+                        holder.isEnabled = v.findViewById(R.id.isEnabled);
+                        holder.list_row = v.findViewById(R.id.list_row);
+                        holder.bottomLine = v.findViewById(R.id.bottomLine);
                         v.setTag(holder);
                     } else {
                         holder = (Type1Holder) v.getTag();
@@ -116,7 +115,7 @@ public class SettingAdapter extends ArrayAdapter<SettingModel> {
                         }
                     });
 
-                    final SettingModel data = (SettingModel) staffList.get(position);
+                    final SettingModel data = staffList.get(position);
                     // Height is a percent of screen height and width is 100% of screen width.
                     // rowHeight 11 on 1080x1920 gives 1080x211px.
                     holder.list_row.setLayoutParams(AppLayoutParam(data.rowHeight, 100, 0, 0, 0, 0, null));
@@ -152,8 +151,7 @@ public class SettingAdapter extends ArrayAdapter<SettingModel> {
                             holder.isEnabled.setOnCheckedChangeListener(null);
                             holder.isEnabled.setChecked(data.isEnable);
                         }
-                        final Type1Holder holder2 = holder;
-                        holder2.isEnabled.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                        holder.isEnabled.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
                             @Override
                             public void onCheckedChanged(
@@ -166,16 +164,16 @@ public class SettingAdapter extends ArrayAdapter<SettingModel> {
                                 if (position == 0) {
 
                                     if (isChecked) {
-                                        holder2.isEnabled.setChecked(true);
+                                        holder.isEnabled.setChecked(true);
 
                                         isEnable.checkBoxOnClick(true);
 
                                     } else {
-                                        holder2.isEnabled.setChecked(false);
+                                        holder.isEnabled.setChecked(false);
                                         isEnable.checkBoxOnClick(false);
                                     }
                                 } else if (position == 3) {
-                                    holder2.isEnabled.setChecked(isChecked);
+                                    holder.isEnabled.setChecked(isChecked);
                                     if (isChecked) {
                                         sharedpreferences.edit().putBoolean("isSound", true).commit();
                                     } else {
@@ -183,7 +181,7 @@ public class SettingAdapter extends ArrayAdapter<SettingModel> {
                                     }
                                 } else if (position == 4) {
 
-                                    holder2.isEnabled.setChecked(isChecked);
+                                    holder.isEnabled.setChecked(isChecked);
                                     if (isChecked) {
                                         sharedpreferences.edit().putBoolean("is_12", true).commit();
                                     } else {

@@ -26,7 +26,7 @@ public class UserGuidActivity extends FragmentActivity {
         sharedPreferences = getSharedPreferences("lock_prefs", Context.MODE_PRIVATE);
         // Clears the first-run flag as soon as the guide opens; commit writes synchronously.
         sharedPreferences.edit().putBoolean("isFirstTime", false).commit();
-        ViewPager viewPager = (ViewPager) findViewById(R.id.container);
+        ViewPager viewPager = findViewById(R.id.container);
         // One page of guidance a string in R.array.guide_pages.
         final String[] pages = getResources().getStringArray(R.array.guide_pages);
         viewPager.setAdapter(new PagerAdapter() {
