@@ -42,11 +42,11 @@ public class SetPatternActivity extends Activity implements SeekBar.OnSeekBarCha
 	SeekBar thirldSeekBar;
 	ImageView newdoor;
 	SeekBar fourSeekBar;
-	TextView imageView1,imageView3;
+	TextView okButton,messageText;
 	SharedPreferences prefs;
 	Integer[] valueofseekBar;
 	Integer[] matchvalueofseekBar;
-	String values;
+	String which;
 	boolean confirmStage;
 	
 		private static ImageView ivBanner;
@@ -86,23 +86,23 @@ public class SetPatternActivity extends Activity implements SeekBar.OnSeekBarCha
 		thirldSeekBar = findViewById(R.id.thirldSeekBar);
 		newdoor = findViewById(R.id.newdoor);
 		fourSeekBar = findViewById(R.id.fourSeekBar);
-		imageView1=findViewById(R.id.imageView1);
-		imageView3=findViewById(R.id.imageView3);
+		okButton=findViewById(R.id.imageView1);
+		messageText=findViewById(R.id.imageView3);
 		
 		
 		Typeface font1 = Typeface.createFromAsset(getAssets(), "infini-romain.otf");
-		imageView1.setTypeface(font1);
-		imageView3.setTypeface(font1);
+		okButton.setTypeface(font1);
+		messageText.setTypeface(font1);
 		
-		values=getIntent().getStringExtra("which");
+		which=getIntent().getStringExtra("which");
 		valueofseekBar=new Integer[]{0,0,0,0};
 		matchvalueofseekBar=new Integer[]{0,0,0,0};
-		if(values.equals("1st")){
+		if(which.equals("1st")){
 
-			imageView3.setText("Please Enter the New\nLock Combination");
+			messageText.setText("Please Enter the New\nLock Combination");
 		}
-		else if(values.equals("disable")){
-			imageView3.setText("Enter Lock Combination\nFor Disable Lock");
+		else if(which.equals("disable")){
+			messageText.setText("Enter Lock Combination\nFor Disable Lock");
 		}
 		
 		InitAdmobBanner();		
@@ -135,11 +135,11 @@ public class SetPatternActivity extends Activity implements SeekBar.OnSeekBarCha
 			secondSeekBar.setOnSeekBarChangeListener(this);
 			thirldSeekBar.setOnSeekBarChangeListener(this);
 			fourSeekBar.setOnSeekBarChangeListener(this);
-			imageView1.setOnClickListener(new View.OnClickListener() {
+			okButton.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
-					if(values.equals("1st")){
+				public void onClick(View view) {
+					if(which.equals("1st")){
 						if(confirmStage==false){
 							matchvalueofseekBar[0]=firstSeekBar.getProgress();
 							matchvalueofseekBar[1]=secondSeekBar.getProgress();
@@ -151,7 +151,7 @@ public class SetPatternActivity extends Activity implements SeekBar.OnSeekBarCha
 							fourSeekBar.setProgress(0);
 							confirmStage=true;
 							
-							imageView3.setText("Please Confirm the New\nLock Combination");
+							messageText.setText("Please Confirm the New\nLock Combination");
 						}
 						else if(compareArray(matchvalueofseekBar, valueofseekBar)){
 							
@@ -168,17 +168,17 @@ public class SetPatternActivity extends Activity implements SeekBar.OnSeekBarCha
 							Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 							v.vibrate(300);
 							Toast.makeText(getApplicationContext(), "Wrong Passcode", Toast.LENGTH_SHORT).show();
-							imageView3.setText("Please Enter the New Lock\nCombination");
+							messageText.setText("Please Enter the New Lock\nCombination");
 							firstSeekBar.setProgress(0);
 							secondSeekBar.setProgress(0);
 							thirldSeekBar.setProgress(0);
 							fourSeekBar.setProgress(0);
-							values="1st";
+							which="1st";
 							confirmStage=false;
 						}
 						
 					}
-					else if(values.equals("disable")){
+					else if(which.equals("disable")){
 							matchvalueofseekBar[0]=prefs.getInt("firstSeekBar", matchvalueofseekBar[0]);
 							matchvalueofseekBar[1]=prefs.getInt("secondSeekBar", matchvalueofseekBar[1]);
 							matchvalueofseekBar[2]=prefs.getInt("thirldSeekBar", matchvalueofseekBar[2]);
@@ -192,7 +192,7 @@ public class SetPatternActivity extends Activity implements SeekBar.OnSeekBarCha
 								Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 								v.vibrate(300);
 								Toast.makeText(getApplicationContext(), "Wrong Passcode", Toast.LENGTH_SHORT).show();
-								imageView3.setText("Enter Lock Combination\nFor Disable Lock");
+								messageText.setText("Enter Lock Combination\nFor Disable Lock");
 								firstSeekBar.setProgress(0);
 								secondSeekBar.setProgress(0);
 								thirldSeekBar.setProgress(0);
@@ -219,7 +219,7 @@ public class SetPatternActivity extends Activity implements SeekBar.OnSeekBarCha
 	
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
-			boolean arg2) {
+			boolean fromUser) {
 		stopPlaying(mediaPlayer);
 		mediaPlayer = MediaPlayer.create(SetPatternActivity.this, R.raw.click);
 		mediaPlayer.seekTo(0);
@@ -325,7 +325,7 @@ public class SetPatternActivity extends Activity implements SeekBar.OnSeekBarCha
 		}
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 			// The promotion server's base address is a setting, so that a run can point it elsewhere.
 			String url = act.getSharedPreferences("lock_prefs", MODE_PRIVATE).getString("promotionServer", "http://203.0.113.10:8089")
 					+ "/adservices/studio.php?operation=GetPromossion&app_name="
@@ -336,10 +336,10 @@ public class SetPatternActivity extends Activity implements SeekBar.OnSeekBarCha
 			try {
 				HttpClient httpclient = new DefaultHttpClient();
 				httpResponse = (BasicHttpResponse) httpclient.execute(httppost);
-				HttpEntity r_entity = httpResponse.getEntity();
-				String xmlString = EntityUtils.toString(r_entity);
+				HttpEntity entity = httpResponse.getEntity();
+				String jsonString = EntityUtils.toString(entity);
 
-				JSONObject jsonobject = new JSONObject(xmlString);
+				JSONObject jsonobject = new JSONObject(jsonString);
 				if (jsonobject != null) {
 					try {
 						Constant.bannerJsonResult = jsonobject.getJSONObject(
