@@ -82,7 +82,7 @@ public class SettingActivity extends Activity implements ListRowClick, ListRowEn
      * Reads and writes the static sharedpreferences, so call it only after onCreate has assigned
      * it. The result comes back to this activity as REQUEST_WINDOW_ALERT.
      */
-    public static void MyPermissionCode(Activity context) {
+    public static void checkOverlayPermission(Activity context) {
 
         boolean permission = false;
 
@@ -138,7 +138,7 @@ public class SettingActivity extends Activity implements ListRowClick, ListRowEn
 
         permissionCheckingMultiple();
 
-        MyPermissionCode(this);
+        checkOverlayPermission(this);
 
         // Also re-requested from onActivityResult under code 103 while the user backs out without
         // granting.
@@ -352,15 +352,15 @@ public class SettingActivity extends Activity implements ListRowClick, ListRowEn
      */
     public void onTimeFormat() {
         InitAdmobInterstitial();
-        boolean is24 = sharedpreferences
+        boolean is12 = sharedpreferences
                 .getBoolean("is_12", false);
-        if (!is24)
+        if (!is12)
             sharedpreferences.edit().putBoolean("is_12", true).commit();
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
-        super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 1010 returns from the app details screen opened by show_permission_force_alert, so the
         // runtime permissions are checked again.
         if (requestCode == 1010) {
@@ -499,12 +499,12 @@ public class SettingActivity extends Activity implements ListRowClick, ListRowEn
      * Re-requests a single permission under 1010, so its result comes back through
      * onRequestPermissionsResult.
      */
-    public void permissionCheckingMultiple2(String s)
+    public void permissionCheckingSingle(String permission)
     {
-        int internetPermission= ContextCompat.checkSelfPermission(getApplicationContext(), s);
-        if (internetPermission != PackageManager.PERMISSION_GRANTED) {
+        int permissionState= ContextCompat.checkSelfPermission(getApplicationContext(), permission);
+        if (permissionState != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                requestPermissions(new String[]{s}, 1010);
+                requestPermissions(new String[]{permission}, 1010);
         }
     }
 
@@ -537,7 +537,7 @@ public class SettingActivity extends Activity implements ListRowClick, ListRowEn
                                 // again. Otherwise the user has chosen not to be asked, and only
                                 // the settings screen can grant it.
                                 if (shouldShowRequestPermissionRationale(permissions[i]))
-                                    permissionCheckingMultiple2(permissions[i]);
+                                    permissionCheckingSingle(permissions[i]);
                                 else
                                     show_permission_force_alert(permissions[i]);
                             }
