@@ -35,7 +35,7 @@ public class SettingAdapter extends ArrayAdapter<SettingModel> {
      */
     LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(
             Context.LAYOUT_INFLATER_SERVICE);
-    private ArrayList<SettingModel> staffList;
+    private ArrayList<SettingModel> valuesList;
     private ArrayList<String> imgLoadedIds;
 
     Typeface tf1, tf2;
@@ -44,13 +44,13 @@ public class SettingAdapter extends ArrayAdapter<SettingModel> {
 
 
     ListRowClick click;
-    ListRowEnableDisable isEnable;
+    ListRowEnableDisable enableDisable;
     SettingActivity ActivityContext;
 
     public SettingAdapter(Context context, SettingActivity ActivityContext, int textViewResourceId,
-                          ArrayList<SettingModel> staffList) {
-        super(context, textViewResourceId, staffList);
-        this.staffList = staffList;
+                          ArrayList<SettingModel> valuesList) {
+        super(context, textViewResourceId, valuesList);
+        this.valuesList = valuesList;
         this.context = context;
         this.ActivityContext = ActivityContext;
         imgLoadedIds = new ArrayList<String>();
@@ -62,7 +62,7 @@ public class SettingAdapter extends ArrayAdapter<SettingModel> {
         tf1 = Typeface.createFromAsset(context.getAssets(), fontPath1);
         tf2 = Typeface.createFromAsset(context.getAssets(), fontPath2);
         click = ActivityContext;
-        isEnable = ActivityContext;
+        enableDisable = ActivityContext;
 
     }
 
@@ -115,7 +115,7 @@ public class SettingAdapter extends ArrayAdapter<SettingModel> {
                         }
                     });
 
-                    final SettingModel data = staffList.get(position);
+                    final SettingModel data = valuesList.get(position);
                     // Height is a percent of screen height and width is 100% of screen width.
                     // rowHeight 11 on 1080x1920 gives 1080x211px.
                     holder.list_row.setLayoutParams(AppLayoutParam(data.rowHeight, 100, 0, 0, 0, 0, null));
@@ -166,11 +166,11 @@ public class SettingAdapter extends ArrayAdapter<SettingModel> {
                                     if (isChecked) {
                                         holder.isEnabled.setChecked(true);
 
-                                        isEnable.checkBoxOnClick(true);
+                                        enableDisable.checkBoxOnClick(true);
 
                                     } else {
                                         holder.isEnabled.setChecked(false);
-                                        isEnable.checkBoxOnClick(false);
+                                        enableDisable.checkBoxOnClick(false);
                                     }
                                 } else if (position == 3) {
                                     holder.isEnabled.setChecked(isChecked);
