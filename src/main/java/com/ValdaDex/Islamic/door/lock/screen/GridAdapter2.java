@@ -88,11 +88,11 @@ public class GridAdapter2 extends ArrayAdapter<Gridmodel> {
      * Parameters are ordered height then width, while the constructor takes width first. All four
      * margins use the "h" key.
      */
-    public RelativeLayout.LayoutParams AppLayoutParam(float h, float w, float marginLeft, float marginTop, float marginrigt, float marginBottom,View below){
+    public RelativeLayout.LayoutParams AppLayoutParam(float h, float w, float marginLeft, float marginTop, float marginRight, float marginBottom,View below){
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(context.getSize("w", w),context.getSize("h", h));
         params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        params.setMargins(context.getSize("h", marginLeft),context.getSize("h", marginTop),context.getSize("h", marginrigt),context.getSize("h", marginBottom));
+        params.setMargins(context.getSize("h", marginLeft),context.getSize("h", marginTop),context.getSize("h", marginRight),context.getSize("h", marginBottom));
 
         return params;
     }

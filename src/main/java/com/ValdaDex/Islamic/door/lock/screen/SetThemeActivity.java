@@ -54,9 +54,9 @@ public class SetThemeActivity extends Activity {
     }
 
     // converts a percentage of the screen width ("w") or height into pixels, as SettingAdapter does
-    public int getSize(String s, float f1) {
-        if (s.equals("w"))
-            return (int) ((f1 / 100) * Constant.screenWidth);
-        return (int) ((f1 / 100) * Constant.screenHeight);
+    public int getSize(String axis, float percent) {
+        if (axis.equals("w"))
+            return (int) ((percent / 100) * Constant.screenWidth);
+        return (int) ((percent / 100) * Constant.screenHeight);
     }
 }

@@ -37,7 +37,7 @@ public class TimeAndDateSetter {
             SharedPreferences sharedPreferences = context.getSharedPreferences("lock_prefs", Context.MODE_PRIVATE);
             boolean is12Hours = sharedPreferences.getBoolean("is_12", false);
             String tempTime = "", tempDate = "", tempFormat = "", tempDay = "", tempMonth = "";
-            int tempDatre = 0, tempHour = 0, tempMinute = 0;
+            int tempDayOfMonth = 0, tempHour = 0, tempMinute = 0;
 
             Calendar calendar = Calendar.getInstance();
             tempHour = calendar.get(Calendar.HOUR_OF_DAY);
@@ -46,7 +46,7 @@ public class TimeAndDateSetter {
             // DAY_OF_WEEK runs 1 (Sunday) to 7, so subtracting one indexes days from "Sun"; MONTH
             // is already zero-based.
             tempDay = days[calendar.get(Calendar.DAY_OF_WEEK) - 1];
-            tempDatre = calendar.get(Calendar.DATE);
+            tempDayOfMonth = calendar.get(Calendar.DATE);
             tempMonth = months[calendar.get(Calendar.MONTH)];
             // 12-hour conversion: 13 becomes 1 PM, 12 stays 12 PM, and 0 becomes 12 AM below.
             if (is12Hours) {
@@ -72,7 +72,7 @@ public class TimeAndDateSetter {
             }
             tempTime += tempMinute;
             tempTime += tempFormat;
-            tempDate = tempDay + ", " + tempDatre + " " + tempMonth;
+            tempDate = tempDay + ", " + tempDayOfMonth + " " + tempMonth;
             SpannableString spannableString = new SpannableString(tempTime);
             if (is12Hours)
                 spannableString.setSpan(new RelativeSizeSpan(0.3f), tempTime.length() - 2, tempTime.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
